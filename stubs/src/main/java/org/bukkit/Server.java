@@ -99,7 +99,7 @@ public class Server {
     /** One typed line: join NAME, quit NAME, op NAME, perm NAME NODE, NAME /command or /command. */
     public void type(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split("\\s+");
-        ServerPlayer player = words.length > 1 ? this.player(words[1]) : null;
+        ServerPlayer player = words.length > 1 && !words[1].startsWith("/") ? this.player(words[1]) : null;
         switch (words[0] + " " + words.length) {
             case "join 2" -> {
                 if (!this.online.contains(player)) {
