@@ -113,9 +113,7 @@ public class Tablist extends JavaPlugin implements Listener {
             TablistAPI.sendTablist(all, header, footer);
         }
 
-        // Reads the field from construction time, while the title texts and timings are read
-        // through getConfig().
-        if (this.configuration.getBoolean("Title.Enable")) {
+        if (this.getConfig().getBoolean("Title.Enable")) {
             TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title, SubTitle);
         }
     }
@@ -123,10 +121,10 @@ public class Tablist extends JavaPlugin implements Listener {
     @EventHandler
     public void onQuit(PlayerQuitEvent event) {
         // The leaving player is still counted by getOnlinePlayers() during this event, so %online%
-        // includes them.
+        // omits them.
         String header = this.getConfig().getString("HeaderAndFooter.Header").replaceAll("&", "§")
                 .replaceAll("%player%", event.getPlayer().getName())
-                .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
+                .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size() - 1))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
                 .replaceAll("ue", "ü")
@@ -136,7 +134,7 @@ public class Tablist extends JavaPlugin implements Listener {
                 .replaceAll("Oe", "Ö");
         String footer = this.getConfig().getString("HeaderAndFooter.Footer").replaceAll("&", "§")
                 .replaceAll("%player%", event.getPlayer().getName())
-                .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
+                .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size() - 1))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
                 .replaceAll("ue", "ü")
@@ -185,9 +183,10 @@ public class Tablist extends JavaPlugin implements Listener {
                 }
                 sender.sendMessage("§8[§eTablist§8] §7Config was successfully reloaded.");
             }
+            return true;
         }
-        // Returning false makes Bukkit also print the command's usage from plugin.yml, even after
-        // a successful reload. A console sender gets only that usage.
+        // Only the console gets here: it may not reload, and returning false makes Bukkit print
+        // it the command's usage from plugin.yml alone.
         return false;
     }
 }

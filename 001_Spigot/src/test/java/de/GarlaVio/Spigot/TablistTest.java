@@ -29,8 +29,9 @@ public class TablistTest {
         }
     }
 
-    private List<String> shown(String name, int from, int to) {
-        return server.player(name).shown.subList(from, to);
+    private List<String> shown(String name, int from) {
+        List<String> shown = server.player(name).shown;
+        return shown.subList(from, shown.size());
     }
 
     @Test
@@ -56,8 +57,8 @@ public class TablistTest {
                 + "Title:\n  Title: '&6%player%'\n  SubTitle: ue\n  FadeIn: 1\n  Stay: 2\n  FadeOut: 3\n",
                 "join Al", "join Mae");
         assertEquals(List.of("header: §aHi Al 1/20", "footer: Ö", "title: §6Al | subtitle: ü | fadeIn 1, stay 2, fadeOut 3",
-                "header: §aHi Mä 2/20", "footer: Ö"), shown("Al", 0, 5));
-        assertEquals("title: §6Mä | subtitle: ü | fadeIn 1, stay 2, fadeOut 3", shown("Mae", 2, 3).get(0));
+                "header: §aHi Mä 2/20", "footer: Ö"), shown("Al", 0));
+        assertEquals("title: §6Mä | subtitle: ü | fadeIn 1, stay 2, fadeOut 3", shown("Mae", 2).get(0));
     }
 
     @Test
@@ -67,26 +68,28 @@ public class TablistTest {
     }
 
     @Test
-    public void quitSendsTablistToAllStillCountingTheLeaver() throws Exception {
+    public void quitSendsTablistToAllWithoutCountingTheLeaver() throws Exception {
         start("HeaderAndFooter:\n  Header: '%player% %online%'\n  Footer: F\n", "join Al", "join Bo", "quit Al");
-        assertEquals(List.of("header: Al 2", "footer: F"), shown("Al", 5, 7));
-        assertEquals(List.of("header: Al 2", "footer: F"), shown("Bo", 3, 5));
+        assertEquals(List.of("header: Al 1", "footer: F"), shown("Al", 5));
+        assertEquals(List.of("header: Al 1", "footer: F"), shown("Bo", 3));
     }
 
     @Test
     public void tabreloadNeedsPlayerWithPermissionOrOp() throws Exception {
         start("", "perm Pe tablist.reload", "op Op", "join Pe", "join Op", "join No");
-        Files.writeString(config.toPath(), "HeaderAndFooter:\n  Header: 'New %player%'\n  Footer: F\n");
+        Files.writeString(config.toPath(), "HeaderAndFooter:\n  Header: 'New %player%'\n  Footer: F\n"
+                + "Title:\n  Enable: false\n  Title: T\n  SubTitle: S\n");
         server.type("No /tabreload");
-        assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command.", "/tabreload"),
-                shown("No", 3, 5));
+        assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command."), shown("No", 3));
         server.type("Pe /tabreload");
-        assertEquals(List.of("header: New Pe", "footer: F", "§8[§eTablist§8] §7Config was successfully reloaded.",
-                "/tabreload"), shown("Pe", 7, 11));
+        assertEquals(List.of("header: New Pe", "footer: F", "§8[§eTablist§8] §7Config was successfully reloaded."),
+                shown("Pe", 7));
         server.type("Op /tabreload");
-        assertEquals(List.of("header: New Op", "footer: F"), shown("No", 7, 9));
+        assertEquals(List.of("header: New Op", "footer: F"), shown("No", 6));
         server.type("/tabreload");
         assertEquals(List.of("/tabreload"), server.console.shown.subList(5, 6));
         assertEquals(6, server.console.shown.size());
+        server.type("join Ulf");
+        assertEquals(2, server.player("Ulf").shown.size());
     }
 }

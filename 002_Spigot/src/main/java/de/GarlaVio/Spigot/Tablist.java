@@ -108,7 +108,7 @@ public class Tablist extends JavaPlugin implements Listener {
 			TablistAPI.sendTablist(all, header, footer);
 		}
 		
-		if(this.configuration.getBoolean("Title.Enable")) {
+		if(this.getConfig().getBoolean("Title.Enable")) {
 			TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title, SubTitle);
 		}
 		
@@ -125,7 +125,7 @@ public class Tablist extends JavaPlugin implements Listener {
 		} else {
 			sender.sendMessage("§8[§eTablist§8] §7You don't have permissions to execute this command.");
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class TablistTest {
 	
-	private static final String TITLE = "Title:\n  Title: T\n  SubTitle: S\n";
+	private static final String TITLE = "Title:\n  Enable: false\n  Title: T\n  SubTitle: S\n";
 	
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -72,14 +72,14 @@ public class TablistTest {
 		Files.writeString(config.toPath(), "HeaderAndFooter:\n  Header: A\n  Footer: F\n" + TITLE);
 		server.type("No /tabreload");
 		server.type("join X");
-		assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command.", "/tabreload"),
+		assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command.", header("X")),
 				server.player("No").shown.subList(3, 5));
 		assertTrue(header("X").contains("YourNetwork"));
 		server.type("/tabreload");
 		server.type("join Y");
-		assertEquals(List.of("§8[§eTablist§8] §7Config was successfully reloaded.", "/tabreload"),
-				server.console.shown.subList(5, 7));
-		assertEquals("header: A", header("Y"));
+		assertEquals(List.of("§8[§eTablist§8] §7Config was successfully reloaded."),
+				server.console.shown.subList(5, server.console.shown.size()));
+		assertEquals(List.of("header: A", "footer: F"), server.player("Y").shown);
 		Files.writeString(config.toPath(), "HeaderAndFooter:\n  Header: B\n  Footer: F\n" + TITLE);
 		server.type("Op /tabreload");
 		server.type("join Z");
