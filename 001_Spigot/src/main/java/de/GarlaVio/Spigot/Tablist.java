@@ -68,7 +68,6 @@ public class Tablist extends JavaPlugin implements Listener {
     public void onJoin(PlayerJoinEvent event) {
         // "&" becomes the color code sign, placeholders are filled and ae/ue/oe are turned into umlauts
         String header = this.getConfig().getString("HeaderAndFooter.Header").replaceAll("&", "§")
-                .replaceAll("%player%", event.getPlayer().getName())
                 .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
@@ -78,7 +77,6 @@ public class Tablist extends JavaPlugin implements Listener {
                 .replaceAll("Ue", "Ü")
                 .replaceAll("Oe", "Ö");
         String footer = this.getConfig().getString("HeaderAndFooter.Footer").replaceAll("&", "§")
-                .replaceAll("%player%", event.getPlayer().getName())
                 .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
@@ -87,14 +85,14 @@ public class Tablist extends JavaPlugin implements Listener {
                 .replaceAll("Ae", "Ä")
                 .replaceAll("Ue", "Ü")
                 .replaceAll("Oe", "Ö");
-        String Title = this.getConfig().getString("Title.Title").replaceAll("%player%", event.getPlayer().getName()).replaceAll("&", "§")
+        String Title = this.getConfig().getString("Title.Title").replaceAll("&", "§")
                 .replaceAll("ae", "ä")
                 .replaceAll("ue", "ü")
                 .replaceAll("oe", "ö")
                 .replaceAll("Ae", "Ä")
                 .replaceAll("Ue", "Ü")
                 .replaceAll("Oe", "Ö");
-        String SubTitle = this.getConfig().getString("Title.SubTitle").replaceAll("%player%", event.getPlayer().getName()).replaceAll("&", "§")
+        String SubTitle = this.getConfig().getString("Title.SubTitle").replaceAll("&", "§")
                 .replaceAll("ae", "ä")
                 .replaceAll("ue", "ü")
                 .replaceAll("oe", "ö")
@@ -108,13 +106,13 @@ public class Tablist extends JavaPlugin implements Listener {
         int FadeOut = this.getConfig().getInt("Title.FadeOut");
 
         // Every online player gets the header, including the joining player, who is already
-        // counted in %online%. %player% is always the joining player's name.
+        // counted in %online%. %player% is each receiver's own name.
         for (Player all : Bukkit.getOnlinePlayers()) {
-            TablistAPI.sendTablist(all, header, footer);
+            TablistAPI.sendTablist(all, header.replaceAll("%player%", all.getName()), footer.replaceAll("%player%", all.getName()));
         }
 
         if (this.getConfig().getBoolean("Title.Enable")) {
-            TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title, SubTitle);
+            TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title.replaceAll("%player%", event.getPlayer().getName()), SubTitle.replaceAll("%player%", event.getPlayer().getName()));
         }
     }
 
@@ -123,7 +121,6 @@ public class Tablist extends JavaPlugin implements Listener {
         // The leaving player is still counted by getOnlinePlayers() during this event, so %online%
         // omits them.
         String header = this.getConfig().getString("HeaderAndFooter.Header").replaceAll("&", "§")
-                .replaceAll("%player%", event.getPlayer().getName())
                 .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size() - 1))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
@@ -133,7 +130,6 @@ public class Tablist extends JavaPlugin implements Listener {
                 .replaceAll("Ue", "Ü")
                 .replaceAll("Oe", "Ö");
         String footer = this.getConfig().getString("HeaderAndFooter.Footer").replaceAll("&", "§")
-                .replaceAll("%player%", event.getPlayer().getName())
                 .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size() - 1))
                 .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                 .replaceAll("ae", "ä")
@@ -144,7 +140,7 @@ public class Tablist extends JavaPlugin implements Listener {
                 .replaceAll("Oe", "Ö");
         // This loop also sends the tablist to the player who is leaving.
         for (Player all : Bukkit.getOnlinePlayers()) {
-            TablistAPI.sendTablist(all, header, footer);
+            TablistAPI.sendTablist(all, header.replaceAll("%player%", all.getName()), footer.replaceAll("%player%", all.getName()));
         }
     }
 
@@ -156,10 +152,8 @@ public class Tablist extends JavaPlugin implements Listener {
                 sender.sendMessage("§8[§eTablist§8] §7You don't have permissions to execute this command.");
             } else {
                 // The file is reloaded first, so the tablist sent below already uses its new text.
-                // %player% becomes the command sender's name for everyone.
                 this.reloadConfig();
                 String header = this.getConfig().getString("HeaderAndFooter.Header").replaceAll("&", "§")
-                        .replaceAll("%player%", player.getName())
                         .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
                         .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                         .replaceAll("ae", "ä")
@@ -169,7 +163,6 @@ public class Tablist extends JavaPlugin implements Listener {
                         .replaceAll("Ue", "Ü")
                         .replaceAll("Oe", "Ö");
                 String footer = this.getConfig().getString("HeaderAndFooter.Footer").replaceAll("&", "§")
-                        .replaceAll("%player%", player.getName())
                         .replaceAll("%online%",  String.valueOf(Bukkit.getOnlinePlayers().size()))
                         .replaceAll("%maxplayers%",  String.valueOf(Bukkit.getMaxPlayers()))
                         .replaceAll("ae", "ä")
@@ -179,7 +172,7 @@ public class Tablist extends JavaPlugin implements Listener {
                         .replaceAll("Ue", "Ü")
                         .replaceAll("Oe", "Ö");
                 for (Player all : Bukkit.getOnlinePlayers()) {
-                    TablistAPI.sendTablist(all, header, footer);
+                    TablistAPI.sendTablist(all, header.replaceAll("%player%", all.getName()), footer.replaceAll("%player%", all.getName()));
                 }
                 sender.sendMessage("§8[§eTablist§8] §7Config was successfully reloaded.");
             }

@@ -57,8 +57,8 @@ public class TablistTest {
                 + "Title:\n  Title: '&6%player%'\n  SubTitle: ue\n  FadeIn: 1\n  Stay: 2\n  FadeOut: 3\n",
                 "join Al", "join Mae");
         assertEquals(List.of("header: §aHi Al 1/20", "footer: Ö", "title: §6Al | subtitle: ü | fadeIn 1, stay 2, fadeOut 3",
-                "header: §aHi Mä 2/20", "footer: Ö"), shown("Al", 0));
-        assertEquals("title: §6Mä | subtitle: ü | fadeIn 1, stay 2, fadeOut 3", shown("Mae", 2).get(0));
+                "header: §aHi Al 2/20", "footer: Ö"), shown("Al", 0));
+        assertEquals("title: §6Mae | subtitle: ü | fadeIn 1, stay 2, fadeOut 3", shown("Mae", 2).get(0));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class TablistTest {
     public void quitSendsTablistToAllWithoutCountingTheLeaver() throws Exception {
         start("HeaderAndFooter:\n  Header: '%player% %online%'\n  Footer: F\n", "join Al", "join Bo", "quit Al");
         assertEquals(List.of("header: Al 1", "footer: F"), shown("Al", 5));
-        assertEquals(List.of("header: Al 1", "footer: F"), shown("Bo", 3));
+        assertEquals(List.of("header: Bo 1", "footer: F"), shown("Bo", 3));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class TablistTest {
         assertEquals(List.of("header: New Pe", "footer: F", "§8[§eTablist§8] §7Config was successfully reloaded."),
                 shown("Pe", 7));
         server.type("Op /tabreload");
-        assertEquals(List.of("header: New Op", "footer: F"), shown("No", 6));
+        assertEquals(List.of("header: New No", "footer: F"), shown("No", 6));
         server.type("/tabreload");
         assertEquals(List.of("/tabreload"), server.console.shown.subList(5, 6));
         assertEquals(6, server.console.shown.size());

@@ -51,15 +51,14 @@ public class Tablist extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Umlaut pairs are replaced after placeholders, so a player name containing "ae", "ue" or "oe"
-	 * is altered too, e.g. "Mae" becomes "Mä".
+	 * Umlaut pairs are replaced before %player%, so a player name containing "ae", "ue" or "oe"
+	 * is shown as it is.
 	 */
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		// Color codes, placeholders and umlaut transcriptions are resolved here
 		String header = this.getConfig().getString("HeaderAndFooter.Header")
 				.replaceAll("&", "§")
-				.replaceAll("%player%", event.getPlayer().getName())
 				.replaceAll("%online%", "" + Bukkit.getOnlinePlayers().size())
 				.replaceAll("%maxplayers%", "" + Bukkit.getMaxPlayers())
 				.replaceAll("ae", "ä")
@@ -70,7 +69,6 @@ public class Tablist extends JavaPlugin implements Listener {
 				.replaceAll("Oe", "Ö");
 		String footer = this.getConfig().getString("HeaderAndFooter.Footer")
 				.replaceAll("&", "§")
-				.replaceAll("%player%", event.getPlayer().getName())
 				.replaceAll("%online%", "" + Bukkit.getOnlinePlayers().size())
 				.replaceAll("%maxplayers%", "" + Bukkit.getMaxPlayers())
 				.replaceAll("ae", "ä")
@@ -81,7 +79,6 @@ public class Tablist extends JavaPlugin implements Listener {
 				.replaceAll("Oe", "Ö");
 		// Title and SubTitle resolve only %player%, not %online% or %maxplayers%.
 		String Title = this.getConfig().getString("Title.Title")
-				.replaceAll("%player%", event.getPlayer().getName())
 				.replaceAll("&", "§")
 				.replaceAll("ae", "ä")
 				.replaceAll("ue", "ü")
@@ -90,7 +87,6 @@ public class Tablist extends JavaPlugin implements Listener {
 				.replaceAll("Ue", "Ü")
 				.replaceAll("Oe", "Ö");
 		String SubTitle = this.getConfig().getString("Title.SubTitle")
-				.replaceAll("%player%", event.getPlayer().getName())
 				.replaceAll("&", "§")
 				.replaceAll("ae", "ä")
 				.replaceAll("ue", "ü")
@@ -103,13 +99,13 @@ public class Tablist extends JavaPlugin implements Listener {
 		int FadeOut = this.getConfig().getInt("Title.FadeOut");
 		
 		// Every online player gets the header rebuilt for this join, so %online% stays current for
-		// all, but %player% shows the joining player's name to everyone.
+		// all, and %player% shows each receiver's own name.
 		for(Player all : Bukkit.getOnlinePlayers()) {
-			TablistAPI.sendTablist(all, header, footer);
+			TablistAPI.sendTablist(all, header.replaceAll("%player%", all.getName()), footer.replaceAll("%player%", all.getName()));
 		}
 		
 		if(this.getConfig().getBoolean("Title.Enable")) {
-			TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title, SubTitle);
+			TitleAPI.sendFullTitle(event.getPlayer(), FadeIn, Stay, FadeOut, Title.replaceAll("%player%", event.getPlayer().getName()), SubTitle.replaceAll("%player%", event.getPlayer().getName()));
 		}
 		
 	}

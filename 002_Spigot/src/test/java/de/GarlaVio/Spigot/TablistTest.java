@@ -57,7 +57,8 @@ public class TablistTest {
 				+ "Title:\n  Title: '&6%player% %online%'\n  SubTitle: ue\n  FadeIn: 1\n  Stay: 2\n  FadeOut: 3\n",
 				"join Al", "join Mae");
 		assertEquals(List.of("header: §aHi Al 1/20", "footer: Ö", "title: §6Al %online% | subtitle: ü | fadeIn 1, stay 2, fadeOut 3",
-				"header: §aHi Mä 2/20", "footer: Ö"), server.player("Al").shown);
+				"header: §aHi Al 2/20", "footer: Ö"), server.player("Al").shown);
+		assertEquals("title: §6Mae %online% | subtitle: ü | fadeIn 1, stay 2, fadeOut 3", server.player("Mae").shown.get(2));
 	}
 	
 	@Test
@@ -72,7 +73,7 @@ public class TablistTest {
 		Files.writeString(config.toPath(), "HeaderAndFooter:\n  Header: A\n  Footer: F\n" + TITLE);
 		server.type("No /tabreload");
 		server.type("join X");
-		assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command.", header("X")),
+		assertEquals(List.of("§8[§eTablist§8] §7You don't have permissions to execute this command.", header("X").replace("X!", "No!")),
 				server.player("No").shown.subList(3, 5));
 		assertTrue(header("X").contains("YourNetwork"));
 		server.type("/tabreload");
